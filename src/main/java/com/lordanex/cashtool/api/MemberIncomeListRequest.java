@@ -1,0 +1,21 @@
+package com.lordanex.cashtool.api;
+
+import com.lordanex.cashtool.model.MemberInconeListModel;
+import com.lordanex.cashtool.util.JsonUtil;
+
+/**
+ * Description：用户收益列表
+ */
+public class MemberIncomeListRequest extends BaseRequest {
+    @Override
+    public Object parseResponse(String response) {
+        MemberInconeListModel model = JsonUtil.fromJson((String)super.parseResponse(response),
+               MemberInconeListModel.class);
+        return model;
+    }
+
+    @Override
+    public String getUrl() {
+        return "http://api.service.example/api/txb/journal/getMemberIncome";
+    }
+}

@@ -1,0 +1,28 @@
+package com.lordanex.cashtool.api;
+
+import com.lordanex.cashtool.model.UserModel;
+import com.lordanex.cashtool.util.JsonUtil;
+
+/**
+ * Description：用户信息
+ */
+public class MemberInfoRequest extends BaseRequest {
+
+    @Override
+    public Object parseResponse(String response) {
+        return parseUserModel(response);
+    }
+
+    @Override
+    public String getUrl() {
+        return "http://api.service.example/api/txb/member/getMemberInfo";
+    }
+
+    public UserModel parseUserModel(String response){
+
+        UserModel userModel = JsonUtil.fromJson((String)super.parseResponse(response),
+                UserModel.class);
+
+        return userModel;
+    }
+}

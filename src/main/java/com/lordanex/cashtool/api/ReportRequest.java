@@ -1,0 +1,27 @@
+package com.lordanex.cashtool.api;
+
+import com.lordanex.cashtool.model.EmptyModel;
+import com.lordanex.cashtool.util.JsonUtil;
+
+/**
+ * Description：report 接口
+ */
+public class ReportRequest extends BaseRequest {
+
+    @Override
+    public Object parseResponse(String response) {
+        return parseEmptyModel(response);
+    }
+
+    @Override
+    public String getUrl() {
+        return "http://api.service.example/api/txb/app/report";
+    }
+
+    public EmptyModel parseEmptyModel(String response){
+
+        EmptyModel emptyModel = JsonUtil.fromJson((String)super.parseResponse(response),
+               EmptyModel.class);
+        return emptyModel;
+    }
+}

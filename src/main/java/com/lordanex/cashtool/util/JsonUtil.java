@@ -1,0 +1,45 @@
+package com.lordanex.cashtool.util;
+
+import com.c.a.b;
+import com.lordanex.cashtool.app.CashToolApp;
+
+/**
+ * The parser is created lazily and reused. Both methods return null on failure instead of
+ * throwing.
+ */
+public class JsonUtil {
+    private static com.a.a.j gson;
+
+    private static void initGson() {
+        if (gson == null) {
+            gson = new com.a.a.j();
+        }
+    }
+
+    public static String toJson(Object object) {
+        String json = null;
+        initGson();
+        try {
+            json = gson.a(object);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return json;
+    }
+
+    public static <T> T fromJson(String json, Class<T> clazz) {
+        T t = null;
+        initGson();
+        try {
+            t = gson.a(json, clazz);
+        } catch (Exception e) {
+            // When the application exists, the raw json and the cause go to b.a before printing.
+            if (CashToolApp.getInstance() != null) {
+                b.a(CashToolApp.getInstance(), "json error \n" + json
+                        + "\n" + e.getCause());
+            }
+            e.printStackTrace();
+        }
+        return t;
+    }
+}
