@@ -8,11 +8,11 @@ import com.lordanex.cashtool.app.CashToolApp;
  * throwing.
  */
 public class JsonUtil {
-    private static com.a.a.j gson;
+    private static com.google.gson.Gson gson;
 
     private static void initGson() {
         if (gson == null) {
-            gson = new com.a.a.j();
+            gson = new com.google.gson.Gson();
         }
     }
 
@@ -20,7 +20,7 @@ public class JsonUtil {
         String json = null;
         initGson();
         try {
-            json = gson.a(object);
+            json = gson.toJson(object);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -31,7 +31,7 @@ public class JsonUtil {
         T t = null;
         initGson();
         try {
-            t = gson.a(json, clazz);
+            t = gson.fromJson(json, clazz);
         } catch (Exception e) {
             // When the application exists, the raw json and the cause go to b.a before printing.
             if (CashToolApp.getInstance() != null) {

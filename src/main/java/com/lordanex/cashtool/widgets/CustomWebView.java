@@ -275,7 +275,7 @@ public class CustomWebView extends FrameLayout
 		// handles cashtool://view and cashtool://message links
 		private boolean handleCustomScheme(String url)
 		{
-			List<ParamsBuilder.Param> query = StatusUtil.parseQuery(url);
+			List<ParamsBuilder.NameValuePair> query = StatusUtil.parseQuery(url);
 			String cmd = StatusUtil.stripPrefix(url, "cashtool://");
 			String msg = null;
 			boolean finished = true;
@@ -284,7 +284,7 @@ public class CustomWebView extends FrameLayout
 				Class<?> activityClass = null;
 				// If a parameter repeats, the last target or alert wins. An unknown target value
 				// leaves activityClass null.
-				for (ParamsBuilder.Param nvp : query)
+				for (ParamsBuilder.NameValuePair nvp : query)
 				{
 					if ("target".equals(nvp.getName()))
 					{
@@ -328,7 +328,7 @@ public class CustomWebView extends FrameLayout
 				{
 					// Only the first alert parameter is shown. A message link without one is not
 					// consumed.
-					for (ParamsBuilder.Param nvp : query)
+					for (ParamsBuilder.NameValuePair nvp : query)
 					{
 						if ("alert".equals(nvp.getName()))
 						{

@@ -396,7 +396,7 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 lastBackPressTime = currentTextMillis;
                 Toast.makeText(this, "再按一次退出多来宝", Toast.LENGTH_SHORT).show();
             } else {
-                app.exitApp();
+                app.finishAllActivities();
             }
         } else {
             flag = super.onKeyDown(keyCode, event);

@@ -115,8 +115,8 @@ public class StartActivity extends BaseActivity implements ApiClient.ResultCallb
 
     @Override
     public void initData() {
-        // Counts 0 to 4 each second and repeats until onResult cancels it.
-        connectAnimator = ValueAnimator.ofInt(0, 4);
+        // Counts 0 to 3 each second and repeats until onResult cancels it.
+        connectAnimator = ValueAnimator.ofInt(0, 3);
         connectAnimator.setRepeatCount(ValueAnimator.INFINITE);
         connectAnimator.addUpdateListener(new StartTextAnimatorListener(this));
         connectAnimator.setDuration(1000);
@@ -160,7 +160,7 @@ public class StartActivity extends BaseActivity implements ApiClient.ResultCallb
      */
     Handler  handler  = new StartActivityHandler(this);
 
-    private void loadSplashAd(String adId) {
+    void loadSplashAd(String adId) {
         // Hard limit: if the splash ad has not moved on within 10 seconds, message 0 tries to
         // enter main.
         handler.sendEmptyMessageDelayed(0, 10000);
@@ -265,7 +265,7 @@ public class StartActivity extends BaseActivity implements ApiClient.ResultCallb
         dialog.show();
     }
 
-    private void openUrl(String url) {
+    void openUrl(String url) {
         if (!TextUtils.isEmpty(url)) {
             url = url.trim();
             Uri uri = Uri.parse(url);

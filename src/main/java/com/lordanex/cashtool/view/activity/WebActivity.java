@@ -97,12 +97,12 @@ public class WebActivity extends BaseActivity {
     @Override
     public void initData() {
 
-        customWebView.a();
+        customWebView.disableLongClick();
         // An empty or missing URL closes the screen instead of loading.
         if (TextUtils.isEmpty(url)) {
             finish();
         } else {
-            customWebView.a(url);
+            customWebView.loadUrl(url);
             // Unlike afterBind, this also writes a null title, which leaves the label empty.
             mTextTitle.setText(title);
         }
@@ -111,22 +111,22 @@ public class WebActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
-            customWebView.d();
+            customWebView.reload();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     public void onBackPressed() {
-        // Back leaves the screen only when customWebView.c() returns false.
-        if (!customWebView.c()) {
+        // Back leaves the screen only when customWebView.goBack() returns false.
+        if (!customWebView.goBack()) {
             super.onBackPressed();
         }
     }
 
     @Override
     public void onBack(View view) {
-        if (!customWebView.c()) {
+        if (!customWebView.goBack()) {
             super.onBack(view);
         }
     }

@@ -1,0 +1,150 @@
+package com.lordanex.cashtool;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.util.ArrayDeque;
+import java.util.Arrays;
+import java.util.Deque;
+import java.util.List;
+
+/**
+ * Drives the app inside Robolectric as the system would: starts the launcher activity, runs the
+ * main looper, opens every screen the app starts, and closes the ones it finishes.
+ */
+public class AppRunner {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+
+    /** Points the app's unchanged URLs at a server on this machine's loopback port. */
+    public AppRunner(int backendPort) {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(backendPort));
+        System.setProperty("http.nonProxyHosts", "");
+    }
+
+    /** A loopback port that nothing listens on. */
+    public static int closedPort() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
+    }
+
+    /** Starts the activity that the manifest's launcher intent resolves to. */
+    public Activity launch() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName());
+        intent.setClassName(app, app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        return start(intent);
+    }
+
+    public Activity start(Intent intent) {
+        if (!screens.isEmpty() && !screens.peek().get().isFinishing()) {
+            screens.peek().pause().stop();
+        }
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            screens.push(controller);
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Answers the last permission prompt as a user who allows everything. */
+    public void grantAtPrompt(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    /** Runs the main looper once and follows the screens the app started or finished. */
+    public void step() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && app.getPackageName().equals(next.getComponent().getPackageName())) {
+                start(next);
+            }
+        }
+        boolean closed = false;
+        while (!screens.isEmpty() && screens.peek().get().isFinishing()) {
+            screens.pop().pause().stop().destroy();
+            closed = true;
+        }
+        screens.removeIf(controller -> {
+            if (controller.get().isFinishing()) {
+                controller.destroy();
+                return true;
+            }
+            return false;
+        });
+        if (closed && !screens.isEmpty()) {
+            screens.peek().restart().resume();
+        }
+    }
+
+    /** Steps until the top screen is of the given type, for up to 15 seconds. */
+    public <T extends Activity> T waitFor(Class<T> type) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            step();
+            if (type.isInstance(top())) {
+                return type.cast(top());
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("never reached " + type.getSimpleName() + ", on " + top());
+    }
+
+    /** Steps until the condition holds, for up to 15 seconds. */
+    public void waitUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            step();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("condition never held, on " + top());
+    }
+
+    public Activity top() {
+        return screens.isEmpty() ? null : screens.peek().get();
+    }
+
+    /** The texts of the visible views of a screen, in layout order. */
+    public static void visibleTexts(View view, List<String> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                visibleTexts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
