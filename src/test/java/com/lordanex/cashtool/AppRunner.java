@@ -129,6 +129,22 @@ public class AppRunner {
         throw new AssertionError("condition never held, on " + top());
     }
 
+    /** Steps until the top screen has stayed the same for two seconds, for up to 20 seconds. */
+    public Activity settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        long since = System.currentTimeMillis();
+        Activity last = top();
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - since < 2000) {
+            step();
+            if (top() != last) {
+                last = top();
+                since = System.currentTimeMillis();
+            }
+            Thread.sleep(20);
+        }
+        return last;
+    }
+
     public Activity top() {
         return screens.isEmpty() ? null : screens.peek().get();
     }
