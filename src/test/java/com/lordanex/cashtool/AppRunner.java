@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
@@ -30,6 +31,8 @@ import java.util.List;
 public class AppRunner {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+    /** Every screen opened so far, in order. */
+    public final List<Class<?>> opened = new ArrayList<>();
 
     /** Points the app's unchanged URLs at a server on this machine's loopback port. */
     public AppRunner(int backendPort) {
@@ -62,6 +65,7 @@ public class AppRunner {
                     .asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             screens.push(controller);
+            opened.add(type);
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -143,6 +147,16 @@ public class AppRunner {
             Thread.sleep(20);
         }
         return last;
+    }
+
+    /** Closes every open screen. */
+    public void closeAll() {
+        while (!screens.isEmpty()) {
+            ActivityController<? extends Activity> controller = screens.pop();
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
     }
 
     public Activity top() {
