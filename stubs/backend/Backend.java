@@ -157,9 +157,11 @@ public class Backend {
         redPacket.add("nextTime", member.get("nextTime"));
         info.add("redPacket", redPacket);
         info.add("tips", member.get("tips"));
-        JsonObject h5Url = new JsonObject();
-        h5Url.add("cashUrl", config.get("cashUrl"));
-        info.add("h5Url", h5Url);
+        if (member.has("cashUrl")) {
+            JsonObject h5Url = new JsonObject();
+            h5Url.add("cashUrl", member.get("cashUrl"));
+            info.add("h5Url", h5Url);
+        }
         JsonObject appList = new JsonObject();
         appList.add("title", config.get("articlesTitle"));
         appList.add("list", articles);
@@ -183,7 +185,7 @@ public class Backend {
             income.addProperty("title", "幸运红包");
             income.addProperty("imageUrl", "");
             member.getAsJsonArray("income").add(income);
-            long interval = range.get("intervalMinutes").getAsLong() * 60 * 1000;
+            long interval = range.get("intervalSeconds").getAsLong() * 1000;
             member.addProperty("nextTime", dateFormat.format(now + interval));
         }
         data.addProperty("money", money);

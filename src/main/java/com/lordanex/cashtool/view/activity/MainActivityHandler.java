@@ -23,13 +23,14 @@ class MainActivityHandler extends Handler {
             case 1:
                 if (activity.user != null) {
                     long currentDate = System.currentTimeMillis();
-                    // Milliseconds left until the next red packet. A negative value leaves the
-                    // label unchanged.
+                    // Milliseconds left until the next red packet. The one-second tick that
+                    // lands in the first second past zero fetches the user again; an earlier
+                    // negative value leaves the label unchanged.
                     long timeDiff = DateUtil.parseDate(activity.user.getRedPacket().getNextTime()).getTime() - currentDate;
-                    if (timeDiff >= 0) {
+                    if (timeDiff > -1000) {
                         String duration = DateUtil.formatDuration(timeDiff);
                         activity.descText.setText("距离下次抢红包还有【" + duration + "】");
-                        if (timeDiff == 0) {
+                        if (timeDiff <= 0) {
                             activity.requestUserInfo();
                             activity.timer.cancel();
                         }
