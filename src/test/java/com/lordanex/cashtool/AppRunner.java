@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,7 +33,10 @@ public class AppRunner {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     /** Every screen opened so far, in order. */
-    public final List<Class<?>> opened = new ArrayList<>();
+    public final List<Activity> opened = new ArrayList<>();
+    /** Intents the app started for other apps, such as a browser. */
+    public final List<Intent> outside = new ArrayList<>();
+    private long clock = System.currentTimeMillis();
 
     /** Points the app's unchanged URLs at a server on this machine's loopback port. */
     public AppRunner(int backendPort) {
@@ -65,29 +69,49 @@ public class AppRunner {
                     .asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             screens.push(controller);
-            opened.add(type);
+            opened.add(controller.get());
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    /** Answers the last permission prompt as a user who allows everything. */
+    /** Answers the screen's permission prompt, if it showed one, as a user who allows everything. */
     public void grantAtPrompt(Activity activity) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null) {
+            return;
+        }
         shadowOf(app).grantPermissions(request.requestedPermissions);
         int[] results = new int[request.requestedPermissions.length];
         Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
-    /** Runs the main looper once and follows the screens the app started or finished. */
+    /** The last screen of the given type that was opened, or null. */
+    public <T extends Activity> T opened(Class<T> type) {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            if (type.isInstance(opened.get(i))) {
+                return type.cast(opened.get(i));
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Runs the main looper, its clock following real time by at most 100 ms a step, and follows
+     * the screens the app started or finished.
+     */
     public void step() {
-        shadowOf(Looper.getMainLooper()).idle();
+        long now = System.currentTimeMillis();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, now - clock)));
+        clock = now;
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             if (next.getComponent() != null && app.getPackageName().equals(next.getComponent().getPackageName())) {
                 start(next);
+            } else {
+                outside.add(next);
             }
         }
         boolean closed = false;

@@ -30,7 +30,7 @@ public class LoginJobsTest extends AppTestBase {
         Activity splash = runner.launch();
         assertTrue(splash instanceof StartActivity);
         runner.grantAtPrompt(splash);
-        runner.waitUntil(() -> runner.opened.contains(MainActivity.class));
+        runner.waitUntil(() -> runner.opened(MainActivity.class) != null);
         assertEquals(true, PrefUtil.get(app, "key_banner_ad_state", false));
         assertEquals(false, PrefUtil.get(app, "key_open_ad_state", true));
         assertEquals("banner-1", PrefUtil.get(app, "key_banner_ad_id", ""));
