@@ -76,6 +76,11 @@ public abstract class AppTestBase {
         return list.getAdapter().getView(0, null, list);
     }
 
+    /** The text of the TextView with that id under root. */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
     /** The text of the latest toast, plain or built by ToastHelper. */
     protected static String toastText() {
         Toast toast = ShadowToast.getLatestToast();

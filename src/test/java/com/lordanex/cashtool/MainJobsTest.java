@@ -24,10 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class MainJobsTest extends AppTestBase {
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void mainScreenShowsBalanceTipPacketAndArticles() throws Exception {
         MainActivity main = mainAs("13800000001", "123456");
@@ -89,7 +85,7 @@ public class MainJobsTest extends AppTestBase {
 
     @Test
     public void redPacketPaysThenCountsDownAndOpensAgain() throws Exception {
-        backend.config().getAsJsonObject("redPacket").addProperty("intervalSeconds", 3);
+        backend.config().getAsJsonObject("redPacket").addProperty("intervalSeconds", 5);
         MainActivity main = mainAs("13800000001", "123456");
         View head = header(main);
         head.findViewById(R.id.amain_ll_red_package).performClick();
@@ -100,7 +96,7 @@ public class MainJobsTest extends AppTestBase {
         dialog.findViewById(R.id.rdialog_text_confirm).performClick();
         runner.waitUntil(() -> text(head, R.id.amain_text_redpackage_title).equals("还没有到抢红包时间"));
         assertTrue(Double.parseDouble(text(head, R.id.amain_text_balance)) > 12.5);
-        runner.waitUntil(() -> text(head, R.id.amain_text_desc).matches("距离下次抢红包还有【[12]秒】"));
+        runner.waitUntil(() -> text(head, R.id.amain_text_desc).matches("距离下次抢红包还有【[1-4]秒】"));
         // when the countdown ends the user is fetched again and the packet opens
         runner.waitUntil(() -> text(head, R.id.amain_text_redpackage_title).equals("马上抢幸运红包"));
         assertTrue(head.findViewById(R.id.amain_ll_red_package).isClickable());

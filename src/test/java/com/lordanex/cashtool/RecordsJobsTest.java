@@ -20,10 +20,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class RecordsJobsTest extends AppTestBase {
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static int rows(ListView list) {
         return list.getAdapter().getCount() - list.getFooterViewsCount();
     }
