@@ -133,15 +133,8 @@ public class AppRunner {
 
     /** Steps until the top screen is of the given type, for up to 15 seconds. */
     public <T extends Activity> T waitFor(Class<T> type) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            step();
-            if (type.isInstance(top())) {
-                return type.cast(top());
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("never reached " + type.getSimpleName() + ", on " + top());
+        waitUntil(() -> type.isInstance(top()));
+        return type.cast(top());
     }
 
     /** Steps until the condition holds, for up to 15 seconds. */
