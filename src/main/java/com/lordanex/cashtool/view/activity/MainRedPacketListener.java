@@ -19,7 +19,8 @@ class MainRedPacketListener implements RedPackageDialog.RedPackageActionListener
     public void onConfirm() {
         activity.requestUserInfo();
         // A new Timer is needed here because a cancelled java.util.Timer cannot schedule tasks
-        // again.
+        // again. The running one is cancelled first, so only one ticks and onDestroy stops it.
+        activity.timer.cancel();
         activity.timer = new Timer();
         activity.startTimer();
         activity.redPackageDialog.dismiss();
