@@ -25,6 +25,8 @@ import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 
+import okhttp3.Dispatcher;
+
 /**
  * Drives the app inside Robolectric as the system would: starts the launcher activity, runs the
  * main looper, opens every screen the app starts, and closes the ones it finishes.
@@ -166,8 +168,19 @@ public class AppRunner {
         return last;
     }
 
-    /** Closes every open screen. */
-    public void closeAll() {
+    /**
+     * Steps until no request of the app is queued or running and the main looper has nothing due,
+     * so every answer has reached the screen that asked for it.
+     */
+    public void idle() throws InterruptedException {
+        Dispatcher http = com.d.a.a.a_2.client().dispatcher();
+        waitUntil(() -> http.runningCallsCount() == 0 && http.queuedCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** Closes every open screen once the app is idle, so no late answer reaches a later screen. */
+    public void closeAll() throws InterruptedException {
+        idle();
         while (!screens.isEmpty()) {
             ActivityController<? extends Activity> controller = screens.pop();
             if (!controller.get().isDestroyed()) {

@@ -44,7 +44,7 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws InterruptedException {
         runner.closeAll();
         ApiClient.cancelAll(app);
         backend.stop();

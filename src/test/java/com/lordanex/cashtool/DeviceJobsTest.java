@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -130,6 +131,9 @@ public class DeviceJobsTest extends AppTestBase {
                 crashing.start();
                 crashing.join();
             }
+            // each crash shows its toast from a thread of its own, which must be done before the
+            // test ends
+            runner.waitUntil(() -> ShadowToast.shownToastCount() == 2);
         } finally {
             System.setSecurityManager(null);
         }

@@ -27,5 +27,6 @@ public class LaunchTest {
         runner.grantAtPrompt(splash);
         Activity next = runner.waitFor(MainActivity.class);
         assertEquals(MainActivity.class, next.getClass());
+        runner.closeAll();
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -46,7 +47,7 @@ public class MainJobsTest extends AppTestBase {
                 web.getStringExtra("field_url"));
         main.findViewById(R.id.amain_img_tip_dismiss).performClick();
         main.onRefresh();
-        runner.settle();
+        runner.idle();
         assertEquals(View.GONE, main.findViewById(R.id.amain_view_tip).getVisibility());
     }
 
@@ -103,6 +104,11 @@ public class MainJobsTest extends AppTestBase {
 
         RedPackageDialog empty = new RedPackageDialog(main, 0, "2030-01-01 00:00:00");
         assertEquals("很遗憾", text(empty.getWindow().getDecorView(), R.id.rdialog_text_money));
+        // once the screen is closed no countdown tick reaches it
+        runner.closeAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(1100);
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     @Test

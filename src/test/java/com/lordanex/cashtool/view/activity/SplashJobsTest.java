@@ -34,8 +34,9 @@ public class SplashJobsTest extends AppTestBase {
         JsonObject update = backend.config().getAsJsonObject("update");
         update.addProperty("new_version", 10001);
         update.addProperty("is_force", isForce);
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         launchGranted();
-        runner.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        runner.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("修复了一些问题", shadowOf(dialog).getTitle().toString());
         return dialog;
@@ -117,8 +118,8 @@ public class SplashJobsTest extends AppTestBase {
         shadowOf(app).denyPermissions("android.permission.READ_PHONE_STATE");
         StartActivity again = launchGranted();
         new SplashAdCallback(again).onAdPresent();
-        runner.step();
-        runner.settle();
+        // the start config is in, and the shown ad still holds main back
+        runner.idle();
         assertNull(runner.opened(MainActivity.class));
         again.skipText.performClick();
         runner.waitUntil(() -> runner.opened(MainActivity.class) != null);
