@@ -70,6 +70,11 @@ public class Backend {
         return config;
     }
 
+    /** The articles it lists to members, which a run may change before the app asks for them. */
+    public JsonArray articles() {
+        return articles;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         JsonObject answer;
         try {

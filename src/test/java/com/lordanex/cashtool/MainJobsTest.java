@@ -98,7 +98,9 @@ public class MainJobsTest extends AppTestBase {
         runner.waitUntil(() -> text(head, R.id.amain_text_redpackage_title).equals("还没有到抢红包时间"));
         assertTrue(Double.parseDouble(text(head, R.id.amain_text_balance)) > 12.5);
         runner.waitUntil(() -> text(head, R.id.amain_text_desc).matches("距离下次抢红包还有【[1-4]秒】"));
-        // when the countdown ends the user is fetched again and the packet opens
+        // the screen is busy until over a second past the end of the countdown: the late tick
+        // still fetches the user again, and the packet opens
+        Thread.sleep(6000);
         runner.waitUntil(() -> text(head, R.id.amain_text_redpackage_title).equals("马上抢幸运红包"));
         assertTrue(head.findViewById(R.id.amain_ll_red_package).isClickable());
 
@@ -121,6 +123,16 @@ public class MainJobsTest extends AppTestBase {
         web.onBackPressed();
         runner.waitUntil(() -> runner.top() == main
                 && text(list.getAdapter().getView(1, null, list), R.id.isl_text_desc).equals("阅读：121"));
+
+        // a refresh that lists no articles takes the shown ones away
+        synchronized (backend) {
+            while (backend.articles().size() > 0) {
+                backend.articles().remove(0);
+            }
+        }
+        main.onRefresh();
+        runner.idle();
+        assertEquals(1, list.getAdapter().getCount());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.lordanex.cashtool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -72,6 +73,20 @@ public class RecordsJobsTest extends AppTestBase {
     }
 
     @Test
+    public void recordsClosedBeforeTheirListArrivesGetNone() throws Exception {
+        MainActivity main = mainAs("13800000001", "123456");
+        CashRecordActivity records;
+        // the backend holds its answer until the screen is closed
+        synchronized (backend) {
+            records = open(main, R.id.amain_text_income_detail, CashRecordActivity.class);
+            records.finish();
+            runner.step();
+        }
+        runner.idle();
+        assertEquals(0, rows(records.findViewById(R.id.cashrecord_listview)));
+    }
+
+    @Test
     public void incomeListPagesWithSigns() throws Exception {
         MainActivity main = mainAs("13800000001", "123456");
         MemberIncomeActivity income = open(main, R.id.amain_text_cash, MemberIncomeActivity.class);
@@ -87,10 +102,12 @@ public class RecordsJobsTest extends AppTestBase {
         CashRecordActivity records = open(main, R.id.amain_text_income_detail, CashRecordActivity.class);
         View empty = records.findViewById(R.id.cashrecord_view_emptyView);
         runner.waitUntil(() -> text(empty, R.id.textViewMessage).equals("您目前还没有\n提现申请哦!"));
+        assertFalse(empty.findViewById(R.id.progressLoading).isShown());
         records.finish();
         MemberIncomeActivity income = open(runner.waitFor(MainActivity.class), R.id.amain_text_cash,
                 MemberIncomeActivity.class);
         View none = income.findViewById(R.id.memberincome_view_emptyView);
         runner.waitUntil(() -> text(none, R.id.textViewMessage).equals("您目前还没有收入哦!"));
+        assertFalse(none.findViewById(R.id.progressLoading).isShown());
     }
 }

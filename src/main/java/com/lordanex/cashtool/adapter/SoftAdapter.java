@@ -76,6 +76,7 @@ public class SoftAdapter extends BaseListAdapter<SoftModel, SoftAdapter.ViewHold
                     holder.islTextDesc.setText(nrAd.getDesc());
                     holder.islTextTitle.setText(nrAd.getTitle());
                     if (TextUtils.isEmpty(nrAd.getImageUrl())) {
+                        holder.islImgAvatar.setImageDrawable(null);
                         holder.islImgAvatar.setBackgroundResource(R.mipmap.icon_img_default);
                     } else {
                         ImageLoader.load(context, nrAd.getImageUrl(), holder.islImgAvatar);

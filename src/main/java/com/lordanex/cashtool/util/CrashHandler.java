@@ -26,7 +26,8 @@ import java.util.Map;
 import java.util.Map.Entry;
 
 /**
- * Process-wide handler installed by init(). It writes a crash log and then kills the process.
+ * Process-wide handler installed by init(). It writes a crash log, leaves the crash toast two
+ * seconds to be seen, and then kills the process.
  */
 public class CrashHandler implements UncaughtExceptionHandler {
     private static CrashHandler instance = new CrashHandler();
@@ -58,6 +59,11 @@ public class CrashHandler implements UncaughtExceptionHandler {
         if (!handleException(e) && defaultHandler != null) {
             defaultHandler.uncaughtException(t, e);
         } else {
+            try {
+                Thread.sleep(2000);
+            } catch (InterruptedException ie) {
+                ie.printStackTrace();
+            }
             android.os.Process.killProcess(android.os.Process.myPid());
             System.exit(1);
         }

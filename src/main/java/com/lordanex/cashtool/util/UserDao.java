@@ -49,7 +49,7 @@ public class UserDao {
      * Works as an upsert by uid: if a row exists, only json is updated; otherwise a new row is
      * inserted.
      */
-    public static void saveUser(Context context, int uid, String json) {
+    public static synchronized void saveUser(Context context, int uid, String json) {
         SQLiteDatabase db = getDatabase(context);
         Cursor cursor = db.query("user_info", new String[]{
                 "uid",
@@ -74,7 +74,7 @@ public class UserDao {
      * Returns null when no row exists for uid, when the stored json is empty, or when parsing
      * fails.
      */
-    public static UserModel getUser(Context context, int uid) {
+    public static synchronized UserModel getUser(Context context, int uid) {
         UserModel user = null;
         String json = "";
         SQLiteDatabase db = getDatabase(context);

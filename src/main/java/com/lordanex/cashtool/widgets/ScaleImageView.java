@@ -135,7 +135,7 @@ public class ScaleImageView extends ImageView
 							.getPaddingBottom();
 				}
 				int h0 = heightSize - offset;
-				int w0 = this.getDrawable().getIntrinsicWidth() * heightSize
+				int w0 = this.getDrawable().getIntrinsicWidth() * h0
 						/ this.getDrawable().getIntrinsicHeight();
 				setMeasuredDimension(w0, h0);
 			}

@@ -285,13 +285,13 @@ public class ViewStateHelper
 
 	public void showLoading()
 	{
-		state = 1;
+		state = 2;
 		showState();
 	}
 
 	public void showEmpty()
 	{
-		state = 2;
+		state = 1;
 		showState();
 	}
 }

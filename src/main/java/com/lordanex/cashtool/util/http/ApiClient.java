@@ -161,7 +161,7 @@ public class ApiClient {
 
             }
             ApiRequest spec = RequestFactory.createRequest(apiIndex);
-            ub.a(spec.getUrl()).a(apiIndex).a().b(new ApiCallback(apiIndex, spec, callback, listener, context));
+            ub.a(spec.getUrl()).a((Object) context.getClass().getName()).a().b(new ApiCallback(apiIndex, spec, callback, listener, context));
         }
     }
 
@@ -305,8 +305,12 @@ public class ApiClient {
     }
 
     private static void showLoading(Context context) {
-        // In the background nothing is shown and the field is cleared.
+        // In the background nothing is shown, and an earlier dialog is dismissed before the field
+        // is cleared.
         if (DeviceUtil.isAppInBackground(context)) {
+            if (loadingDialog != null) {
+                loadingDialog.dismissForContext(context);
+            }
             loadingDialog = null;
         } else {
             // Only one dialog is tracked, so an earlier one is dismissed before it is replaced.

@@ -152,11 +152,11 @@ public class CashRecordActivity extends BaseActivity implements
         pendingReset = true;
         page = 0;
         lastPage = 0;
-        // While the list has no rows, the empty layout stays visible during the load.
+        // While the list has no rows, the empty layout shows the loading state during the load.
         boolean isEmpty = footView.getListCount() <= 0;
         if (isEmpty) {
             emptyRefresh.setVisibility(View.VISIBLE);
-            emptyView.showEmpty();
+            emptyView.showLoading();
         }
         requestPage();
     }
@@ -211,8 +211,8 @@ public class CashRecordActivity extends BaseActivity implements
             boolean isEmpty = list == null || list.isEmpty();
             if (!isEmpty) {
                 emptyRefresh.setVisibility(View.GONE);
-                // Items are cleared only once a page with data arrives, so a failed or empty
-                // refresh keeps the old rows.
+                // Items are cleared only once a page arrives, so a failed refresh keeps the old
+                // rows.
                 if (pendingReset) {
                     pendingReset = false;
                     items.clear();
@@ -221,7 +221,12 @@ public class CashRecordActivity extends BaseActivity implements
                 adapter.notifyDataSetChanged();
             } else {
                 // An empty page marks the end of the list. The page counter is rolled back so a
-                // later load-more asks for the same page again.
+                // later load-more asks for the same page again. A refresh that finds no records
+                // clears the old rows.
+                if (pendingReset) {
+                    items.clear();
+                    adapter.notifyDataSetChanged();
+                }
                 footView.setEndVisable(true);
                 footView.showNoMore();
                 emptyView.setEmptyText("您目前还没有\n提现申请哦!");
@@ -245,7 +250,7 @@ public class CashRecordActivity extends BaseActivity implements
         boolean isEmpty = footView.getListCount() <= 0;
         if (isEmpty) {
             emptyRefresh.setVisibility(View.VISIBLE);
-            emptyView.showLoading();
+            emptyView.showEmpty();
         }
     }
 
@@ -272,7 +277,7 @@ public class CashRecordActivity extends BaseActivity implements
     @Override
     public void onCancelNotice(int id) {
         if (noticeDialog != null && noticeDialog.isShowing()) {
-            noticeDialog.hide();
+            noticeDialog.dismiss();
         }
         // The cancel request is sent even when no dialog is showing.
         cancelRecord(id);

@@ -62,7 +62,7 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     private TextView balanceText;
     private TextView cashText;
     private TextView incomeDetailText;
-    private LinearLayout redPackageLayout;
+    LinearLayout redPackageLayout;
     TextView descText;
     private SoftAdapter softAdapter;
     private List<SoftModel> softList;
@@ -350,6 +350,8 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         List<SoftModel> data = resultObj.getAppList().getList();
         if (data == null || data.isEmpty()) {
             listTitleText.setVisibility(View.GONE);
+            softList.clear();
+            softAdapter.notifyDataSetChanged();
             return;
         }
         listTitleText.setVisibility(View.VISIBLE);

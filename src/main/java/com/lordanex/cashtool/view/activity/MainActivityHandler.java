@@ -23,11 +23,12 @@ class MainActivityHandler extends Handler {
             case 1:
                 if (activity.user != null) {
                     long currentDate = System.currentTimeMillis();
-                    // Milliseconds left until the next red packet. The one-second tick that
-                    // lands in the first second past zero fetches the user again; an earlier
-                    // negative value leaves the label unchanged.
+                    // Milliseconds left until the next red packet. The first tick at or past zero
+                    // while the countdown shows (the packet can't be grabbed yet) fetches the user
+                    // again, however late it lands, as does a tick in the first second past zero.
+                    // Otherwise a negative value leaves the label unchanged.
                     long timeDiff = DateUtil.parseDate(activity.user.getRedPacket().getNextTime()).getTime() - currentDate;
-                    if (timeDiff > -1000) {
+                    if (timeDiff > -1000 || !activity.redPackageLayout.isClickable()) {
                         String duration = DateUtil.formatDuration(timeDiff);
                         activity.descText.setText("距离下次抢红包还有【" + duration + "】");
                         if (timeDiff <= 0) {

@@ -147,7 +147,7 @@ public class MemberIncomeActivity extends BaseActivity implements SwipeRefreshLa
         lastPage = 0;
         if (footView.getListCount() <= 0) {
             emptySwipe.setVisibility(View.VISIBLE);
-            emptyController.showEmpty();
+            emptyController.showLoading();
         }
         requestIncomeList();
 
@@ -189,7 +189,7 @@ public class MemberIncomeActivity extends BaseActivity implements SwipeRefreshLa
         page = lastPage;
         if (footView.getListCount() <= 0) {
             emptySwipe.setVisibility(View.VISIBLE);
-            emptyController.showLoading();
+            emptyController.showEmpty();
         }
     }
 }

@@ -82,6 +82,7 @@ public class NetNoticeDialog extends Dialog {
         if (ctx == null || this.hostContext.equals(ctx)) {
 
             if (state == 0) { //连接中加入动画
+                stopLoading();
                 // Animates the whole current content text, from index 0 to its length.
                 loadingAnimator = new TextAnimator.Builder()
                         .setText(contentText, 0, contentText.getText().length())
