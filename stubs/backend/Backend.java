@@ -1,8 +1,10 @@
 /*
- * Stand-in for the app's backend (http://api.service.example/api/txb/...), which can't be had
+ * Stand-in for the app's backend (https://api.service.example/api/txb/...), which can't be had
  * here. A small working server on a loopback port that does the real work on its own data
- * (backend-data.json beside this file), with state kept in memory while it runs. The app reaches
- * it unchanged through the JVM's proxy setting: http.proxyHost=127.0.0.1, http.proxyPort=port.
+ * (backend-data.json beside this file), with state kept in memory while it runs. It serves https
+ * only, with the certificate in backend.p12 (password "stand-in"), which the test run trusts. The
+ * app reaches it unchanged through the JVM's proxy setting: https.proxyHost=127.0.0.1,
+ * https.proxyPort=port, where a CONNECT to api.service.example:443 is tunnelled to it.
  */
 package backend;
 
@@ -11,16 +13,22 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -33,6 +41,9 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class Backend {
     static final int NOT_LOGGED_IN = -126;
     static final int FAILED = 1;
@@ -43,7 +54,8 @@ public class Backend {
     private final Map<String, JsonObject> tokens = new HashMap<>();
     private final Random random = new Random();
     private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-    private HttpServer server;
+    private HttpsServer server;
+    private ServerSocket proxy;
 
     public Backend() {
         InputStream in = Backend.class.getResourceAsStream("backend-data.json");
@@ -53,16 +65,85 @@ public class Backend {
         articles = data.getAsJsonArray("articles");
     }
 
-    /** Listens on the given loopback port (0 for a free one) and returns the port. */
+    /** Listens as the app's proxy on the given loopback port (0 for a free one) and returns the port. */
     public int start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls()));
         server.createContext("/", this::handle);
         server.start();
-        return server.getAddress().getPort();
+        proxy = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        daemon(() -> {
+            while (!proxy.isClosed()) {
+                try {
+                    Socket client = proxy.accept();
+                    daemon(() -> tunnel(client));
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
+        return proxy.getLocalPort();
     }
 
-    public void stop() {
+    public void stop() throws IOException {
+        proxy.close();
         server.stop(0);
+    }
+
+    private static SSLContext tls() throws IOException {
+        try (InputStream in = Backend.class.getResourceAsStream("backend.p12")) {
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            store.load(in, "stand-in".toCharArray());
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(store, "stand-in".toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keys.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /**
+     * Answers a CONNECT to api.service.example:443 and then passes bytes both ways between the app
+     * and the https server; any other request is closed unanswered.
+     */
+    private void tunnel(Socket client) {
+        try (Socket app = client) {
+            InputStream in = app.getInputStream();
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            int b;
+            while (!head.toString(StandardCharsets.ISO_8859_1).endsWith("\r\n\r\n") && (b = in.read()) != -1) {
+                head.write(b);
+            }
+            if (!head.toString(StandardCharsets.ISO_8859_1).startsWith("CONNECT api.service.example:443 ")) {
+                return;
+            }
+            try (Socket api = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort())) {
+                app.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                Thread up = daemon(() -> pipe(app, api));
+                pipe(api, app);
+                up.join();
+            }
+        } catch (IOException | InterruptedException e) {
+            // the app or the server closed the connection
+        }
+    }
+
+    private static Thread daemon(Runnable work) {
+        Thread thread = new Thread(work);
+        thread.setDaemon(true);
+        thread.start();
+        return thread;
+    }
+
+    private static void pipe(Socket from, Socket to) {
+        try {
+            from.getInputStream().transferTo(to.getOutputStream());
+            to.shutdownOutput();
+        } catch (IOException e) {
+            // the other side is gone
+        }
     }
 
     /** The stand-in's own configuration, which a run may change before the app asks for it. */
@@ -278,6 +359,6 @@ public class Backend {
 
     public static void main(String[] args) throws IOException {
         int port = new Backend().start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("backend stand-in listening on 127.0.0.1:" + port);
+        System.out.println("backend stand-in proxy listening on 127.0.0.1:" + port);
     }
 }

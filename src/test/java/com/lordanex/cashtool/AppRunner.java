@@ -45,6 +45,8 @@ public class AppRunner {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(backendPort));
         System.setProperty("http.nonProxyHosts", "");
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(backendPort));
     }
 
     /** A loopback port that nothing listens on. */

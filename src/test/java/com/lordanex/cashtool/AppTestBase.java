@@ -44,7 +44,7 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopBackend() throws InterruptedException {
+    public void stopBackend() throws Exception {
         runner.closeAll();
         ApiClient.cancelAll(app);
         backend.stop();

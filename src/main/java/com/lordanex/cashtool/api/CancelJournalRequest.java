@@ -15,7 +15,7 @@ public class CancelJournalRequest extends BaseRequest {
 
     @Override
     public String getUrl() {
-        return "http://api.service.example/api/txb/journal/cancelJournal";
+        return "https://api.service.example/api/txb/journal/cancelJournal";
     }
 
     public EmptyModel parseEmptyModel(String response){

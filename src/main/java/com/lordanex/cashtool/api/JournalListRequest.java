@@ -16,6 +16,6 @@ public class JournalListRequest extends BaseRequest {
 
     @Override
     public String getUrl() {
-        return "http://api.service.example/api/txb/journal/getJournal";
+        return "https://api.service.example/api/txb/journal/getJournal";
     }
 }

@@ -15,7 +15,7 @@ public class LoginRequest extends BaseRequest {
 
     @Override
     public String getUrl() {
-        return "http://api.service.example/api/txb/member/login";
+        return "https://api.service.example/api/txb/member/login";
     }
 
     public LoginModel parseLoginModel(String response){

@@ -16,6 +16,6 @@ public class MemberIncomeListRequest extends BaseRequest {
 
     @Override
     public String getUrl() {
-        return "http://api.service.example/api/txb/journal/getMemberIncome";
+        return "https://api.service.example/api/txb/journal/getMemberIncome";
     }
 }

@@ -15,7 +15,7 @@ public class MemberInfoRequest extends BaseRequest {
 
     @Override
     public String getUrl() {
-        return "http://api.service.example/api/txb/member/getMemberInfo";
+        return "https://api.service.example/api/txb/member/getMemberInfo";
     }
 
     public UserModel parseUserModel(String response){

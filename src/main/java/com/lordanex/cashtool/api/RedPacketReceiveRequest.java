@@ -15,7 +15,7 @@ public class RedPacketReceiveRequest extends BaseRequest {
 
     @Override
     public String getUrl() {
-        return "http://api.service.example/api/txb/member/receiveRedPacket";
+        return "https://api.service.example/api/txb/member/receiveRedPacket";
     }
 
     /**

@@ -15,7 +15,7 @@ public class ReportRequest extends BaseRequest {
 
     @Override
     public String getUrl() {
-        return "http://api.service.example/api/txb/app/report";
+        return "https://api.service.example/api/txb/app/report";
     }
 
     public EmptyModel parseEmptyModel(String response){

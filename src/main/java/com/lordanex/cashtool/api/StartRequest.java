@@ -15,7 +15,7 @@ public class StartRequest extends BaseRequest {
 
     @Override
     public String getUrl() {
-        return "http://api.service.example/api/txb/app/start";
+        return "https://api.service.example/api/txb/app/start";
     }
 
     public StartModel parseStartModel(String response){
