@@ -16,7 +16,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -111,12 +110,12 @@ public class Backend {
     private void tunnel(Socket client) {
         try (Socket app = client) {
             InputStream in = app.getInputStream();
-            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            String head = "";
             int b;
-            while (!head.toString(StandardCharsets.ISO_8859_1).endsWith("\r\n\r\n") && (b = in.read()) != -1) {
-                head.write(b);
+            while (!head.endsWith("\r\n\r\n") && (b = in.read()) != -1) {
+                head += (char) b;
             }
-            if (!head.toString(StandardCharsets.ISO_8859_1).startsWith("CONNECT api.service.example:443 ")) {
+            if (!head.startsWith("CONNECT api.service.example:443 ")) {
                 return;
             }
             try (Socket api = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort())) {
