@@ -9,7 +9,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.b.a.b_2;
 import com.baidu.mobads.AdView;
 import com.baidu.mobads.AppActivity;
 import com.lordanex.cashtool.R;
@@ -25,6 +24,9 @@ import com.lordanex.cashtool.util.http.ApiClient;
 import com.lordanex.cashtool.view.dialog.CashNoticeDialog;
 import com.lordanex.cashtool.widgets.FootView;
 import com.lordanex.cashtool.widgets.ViewStateHelper;
+import com.r0adkll.slidr.Slidr;
+import com.r0adkll.slidr.model.SlidrConfig;
+import com.r0adkll.slidr.model.SlidrPosition;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +65,7 @@ public class CashRecordActivity extends BaseActivity implements
         // Created here because initData hands this same list to the adapter, which reads it
         // directly.
         items = new ArrayList<>();
-        applyNoticeStyle();
+        attachSlidr();
     }
 
     @Override
@@ -80,20 +82,20 @@ public class CashRecordActivity extends BaseActivity implements
         footView.attachToListView(listView);
     }
 
-    protected void applyNoticeStyle() {
-        int actionColor = getResources().getColor(R.color.black);
-        int iconColor = getResources().getColor(R.color.black);
-        b_2.a(this,
-                new com.b.a.a.a_2.a_3()
-                        .a(actionColor)
-                        .b(iconColor)
-                        .c(Color.BLACK)
-                        .a(com.b.a.a.e.LEFT)
-                        .a(0.8f)
-                        .b(0f)
-                        .c(5f)
-                        .d(0.35f)
-                        .a(true).a());
+    protected void attachSlidr() {
+        int primaryColor = getResources().getColor(R.color.black);
+        int secondaryColor = getResources().getColor(R.color.black);
+        Slidr.attach(this, new SlidrConfig.Builder()
+                .primaryColor(primaryColor)
+                .secondaryColor(secondaryColor)
+                .scrimColor(Color.BLACK)
+                .position(SlidrPosition.LEFT)
+                .scrimStartAlpha(0.8f)
+                .scrimEndAlpha(0f)
+                .velocityThreshold(5f)
+                .distanceThreshold(0.35f)
+                .edge(true)
+                .build());
     }
 
     @Override

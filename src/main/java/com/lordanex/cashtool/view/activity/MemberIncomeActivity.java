@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.b.a.b_2;
 import com.baidu.mobads.AdView;
 import com.baidu.mobads.AppActivity;
 import com.lordanex.cashtool.R;
@@ -20,6 +19,9 @@ import com.lordanex.cashtool.util.PrefUtil;
 import com.lordanex.cashtool.util.http.ApiClient;
 import com.lordanex.cashtool.widgets.FootView;
 import com.lordanex.cashtool.widgets.ViewStateHelper;
+import com.r0adkll.slidr.Slidr;
+import com.r0adkll.slidr.model.SlidrConfig;
+import com.r0adkll.slidr.model.SlidrPosition;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +43,7 @@ public class MemberIncomeActivity extends BaseActivity implements SwipeRefreshLa
     @Override
     public void readIntentExtras() {
         incomeList = new ArrayList<>();
-        showLoading();
+        attachSlidr();
     }
 
     @Override
@@ -64,19 +66,20 @@ public class MemberIncomeActivity extends BaseActivity implements SwipeRefreshLa
 
     }
 
-    protected void showLoading() {
-        int statusColor = getResources().getColor(R.color.black);
-        int navColor = getResources().getColor(R.color.black);
-        b_2.a(this, new com.b.a.a.a_2.a_3()
-                .a(statusColor)
-                .b(navColor)
-                .c(Color.BLACK)
-                .a(com.b.a.a.e.LEFT)
-                .a(0.8f)
-                .b(0.0f)
-                .c(5.0f)
-                .d(0.35f)
-                .a(true).a());
+    protected void attachSlidr() {
+        int primaryColor = getResources().getColor(R.color.black);
+        int secondaryColor = getResources().getColor(R.color.black);
+        Slidr.attach(this, new SlidrConfig.Builder()
+                .primaryColor(primaryColor)
+                .secondaryColor(secondaryColor)
+                .scrimColor(Color.BLACK)
+                .position(SlidrPosition.LEFT)
+                .scrimStartAlpha(0.8f)
+                .scrimEndAlpha(0f)
+                .velocityThreshold(5f)
+                .distanceThreshold(0.35f)
+                .edge(true)
+                .build());
     }
 
     @Override

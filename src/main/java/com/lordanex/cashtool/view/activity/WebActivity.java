@@ -9,10 +9,12 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.b.a.b_2;
 import com.lordanex.cashtool.R;
 import com.lordanex.cashtool.util.Logger;
 import com.lordanex.cashtool.widgets.CustomWebView;
+import com.r0adkll.slidr.Slidr;
+import com.r0adkll.slidr.model.SlidrConfig;
+import com.r0adkll.slidr.model.SlidrPosition;
 
 /**
  * Loads the "field_url" extra in a CustomWebView, with an optional "field_title" in the header.
@@ -29,7 +31,7 @@ public class WebActivity extends BaseActivity {
     @Override
     public void readIntentExtras() {
         // Runs here because BaseActivity calls readIntentExtras before the content view is set.
-        setupStatusBar();
+        attachSlidr();
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             url = extras.getString("field_url");
@@ -43,18 +45,20 @@ public class WebActivity extends BaseActivity {
     }
 
     // Attaches the swipe-to-close behaviour with black colours from the left edge
-    protected void setupStatusBar() {
-        int colorPrimary = getResources().getColor(R.color.black);
-        int colorPrimaryDark = getResources().getColor(R.color.black);
-        b_2.a(this, new com.b.a.a.a_2.a_3()
-                .a(colorPrimary)
-                .b(colorPrimaryDark)
-                .c(Color.BLACK)
-                .a(com.b.a.a.e.LEFT).a(0.8f)
-                .b(0f).c(5f)
-                .d(0.35f)
-                .a(true)
-                .a());
+    protected void attachSlidr() {
+        int primaryColor = getResources().getColor(R.color.black);
+        int secondaryColor = getResources().getColor(R.color.black);
+        Slidr.attach(this, new SlidrConfig.Builder()
+                .primaryColor(primaryColor)
+                .secondaryColor(secondaryColor)
+                .scrimColor(Color.BLACK)
+                .position(SlidrPosition.LEFT)
+                .scrimStartAlpha(0.8f)
+                .scrimEndAlpha(0f)
+                .velocityThreshold(5f)
+                .distanceThreshold(0.35f)
+                .edge(true)
+                .build());
     }
 
     @Override
