@@ -6,12 +6,12 @@ import android.os.Build;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.c.a.b;
 import com.lordanex.cashtool.AppConfig;
 import com.lordanex.cashtool.util.CrashHandler;
 import com.lordanex.cashtool.util.DeviceUtil;
 import com.lordanex.cashtool.util.ViewUtil;
 import com.lordanex.cashtool.util.http.ApiClient;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.lang.ref.SoftReference;
@@ -62,8 +62,8 @@ public class CashToolApp extends Application {
     }
 
     private void initAnalytics() {
-        b.a(new b.b_2(this, "YOUR_ANALYTICS_APP_KEY", DeviceUtil.getChannelId(this)));
-        b.a(false);
+        MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(this, "YOUR_ANALYTICS_APP_KEY", DeviceUtil.getChannelId(this)));
+        MobclickAgent.setCatchUncaughtExceptions(false);
     }
 
     /**

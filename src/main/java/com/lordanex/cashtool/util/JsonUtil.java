@@ -1,7 +1,7 @@
 package com.lordanex.cashtool.util;
 
-import com.c.a.b;
 import com.lordanex.cashtool.app.CashToolApp;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * The parser is created lazily and reused. Both methods return null on failure instead of
@@ -33,9 +33,9 @@ public class JsonUtil {
         try {
             t = gson.fromJson(json, clazz);
         } catch (Exception e) {
-            // When the application exists, the raw json and the cause go to b.a before printing.
+            // When the application exists, the raw json and the cause are reported as an error before printing.
             if (CashToolApp.getInstance() != null) {
-                b.a(CashToolApp.getInstance(), "json error \n" + json
+                MobclickAgent.reportError(CashToolApp.getInstance(), "json error \n" + json
                         + "\n" + e.getCause());
             }
             e.printStackTrace();

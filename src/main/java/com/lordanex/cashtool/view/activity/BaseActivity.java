@@ -12,6 +12,7 @@ import com.lordanex.cashtool.app.CashToolApp;
 import com.lordanex.cashtool.util.PrefUtil;
 import com.lordanex.cashtool.util.http.ApiClient;
 import com.lordanex.cashtool.view.activity.callback.ActivityCallbacks;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Base for the app's screens. onCreate is final and calls the subclass hooks in a fixed order.
@@ -82,8 +83,8 @@ public abstract class BaseActivity extends FragmentActivity implements ActivityC
     protected void onResume() {
         super.onResume();
         setResumed(true);
-        com.c.a.b.b(this);
-        com.c.a.b.a(getClass().getSimpleName());
+        MobclickAgent.onResume(this);
+        MobclickAgent.onPageStart(getClass().getSimpleName());
         if (userId <= 0) {
             userId = (int) PrefUtil.get(this, "key_user_id", 0);
         }
@@ -93,8 +94,8 @@ public abstract class BaseActivity extends FragmentActivity implements ActivityC
     protected void onPause() {
         super.onPause();
         setResumed(false);
-        com.c.a.b.a(this);
-        com.c.a.b.b(getClass().getSimpleName());
+        MobclickAgent.onPause(this);
+        MobclickAgent.onPageEnd(getClass().getSimpleName());
         // Hides any ApiClient loading indicator when the screen leaves the foreground.
         ApiClient.dismissLoading();
     }
