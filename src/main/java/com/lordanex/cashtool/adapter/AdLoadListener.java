@@ -23,21 +23,21 @@ class AdLoadListener implements BaiduNative.BaiduNativeNetworkListener {
     }
 
     @Override
-    public void onNativeFail(NativeErrorCode arg0) {
-        Logger.warn("onNativeFail reason:" + arg0.name());
+    public void onNativeFail(NativeErrorCode errorCode) {
+        Logger.warn("onNativeFail reason:" + errorCode.name());
     }
 
     @Override
-    public void onNativeLoad(List<NativeResponse> arg0) {
-        if (arg0 != null && arg0.size() > 0) {
+    public void onNativeLoad(List<NativeResponse> responses) {
+        if (responses != null && responses.size() > 0) {
             // 任意取一条广告数据使用
-            int p = positon;
-            if (arg0.size() == 1) {
+            int p;
+            if (responses.size() == 1) {
                 p = 0;
             } else {
-                p = positon % arg0.size();
+                p = positon % responses.size();
             }
-            softModel.setBdADModel(arg0.get(p));
+            softModel.setBdADModel(responses.get(p));
 
             //通知更新适配器和列表
             softAdapter.notifyDataSetChanged();

@@ -21,14 +21,13 @@ public abstract class BaseListAdapter<T, E> extends BaseAdapter {
     }
 
     @Override
-    public T getItem(int arg0) {
-        items.get(arg0);
-        return items.get(arg0);
+    public T getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

@@ -60,12 +60,12 @@ public class CashAdapter extends BaseListAdapter<JournalItemModel, CashAdapter.V
     public void onClick(View v) {
         int postion = (int) v.getTag();
         if (onItemClickListener != null) {
-            onItemClickListener.onItemClick2(postion);
+            onItemClickListener.onItemClick(postion);
         }
     }
 
     public interface CashItemClickListener {
-        void onItemClick2(int postion);
+        void onItemClick(int postion);
     }
 
     static class ViewHolder {

@@ -9,9 +9,7 @@ import com.lordanex.cashtool.util.JsonUtil;
 public class JournalListRequest extends BaseRequest {
     @Override
     public Object parseResponse(String response) {
-
-        JournalListModel journalListModel = JsonUtil.fromJson((String)super.parseResponse(response), JournalListModel.class);
-        return journalListModel;
+        return JsonUtil.fromJson((String)super.parseResponse(response), JournalListModel.class);
     }
 
     @Override

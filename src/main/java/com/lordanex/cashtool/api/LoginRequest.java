@@ -19,8 +19,7 @@ public class LoginRequest extends BaseRequest {
     }
 
     public LoginModel parseLoginModel(String response){
-        LoginModel loginModel = JsonUtil.fromJson((String)super.parseResponse(response),
+        return JsonUtil.fromJson((String)super.parseResponse(response),
                 LoginModel.class);
-        return loginModel;
     }
 }

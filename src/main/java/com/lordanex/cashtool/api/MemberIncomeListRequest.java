@@ -9,9 +9,8 @@ import com.lordanex.cashtool.util.JsonUtil;
 public class MemberIncomeListRequest extends BaseRequest {
     @Override
     public Object parseResponse(String response) {
-        MemberInconeListModel model = JsonUtil.fromJson((String)super.parseResponse(response),
+        return JsonUtil.fromJson((String)super.parseResponse(response),
                MemberInconeListModel.class);
-        return model;
     }
 
     @Override

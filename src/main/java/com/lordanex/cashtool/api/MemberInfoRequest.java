@@ -19,10 +19,7 @@ public class MemberInfoRequest extends BaseRequest {
     }
 
     public UserModel parseUserModel(String response){
-
-        UserModel userModel = JsonUtil.fromJson((String)super.parseResponse(response),
+        return JsonUtil.fromJson((String)super.parseResponse(response),
                 UserModel.class);
-
-        return userModel;
     }
 }

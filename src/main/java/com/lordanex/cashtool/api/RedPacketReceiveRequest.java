@@ -22,10 +22,7 @@ public class RedPacketReceiveRequest extends BaseRequest {
      * 红包领取
      */
     public RedPackageModel parseRedPacketModel(String response){
-
-        RedPackageModel  redPackageModel = JsonUtil.fromJson((String)super.parseResponse(response),
+        return JsonUtil.fromJson((String)super.parseResponse(response),
                 RedPackageModel.class);
-
-        return  redPackageModel;
     }
 }

@@ -19,9 +19,7 @@ public class ReportRequest extends BaseRequest {
     }
 
     public EmptyModel parseEmptyModel(String response){
-
-        EmptyModel emptyModel = JsonUtil.fromJson((String)super.parseResponse(response),
+        return JsonUtil.fromJson((String)super.parseResponse(response),
                EmptyModel.class);
-        return emptyModel;
     }
 }

@@ -19,9 +19,7 @@ public class StartRequest extends BaseRequest {
     }
 
     public StartModel parseStartModel(String response){
-
-        StartModel startModel = JsonUtil.fromJson((String)super.parseResponse(response),
+        return JsonUtil.fromJson((String)super.parseResponse(response),
                 StartModel.class);
-        return startModel;
     }
 }

@@ -42,7 +42,6 @@ public class CashToolApp extends Application {
         ApiClient.init();
         prepareStorage();
         initCrashHandler();
-        placeholder();
         initAnalytics();
         initJPush();
     }
@@ -134,9 +133,6 @@ public class CashToolApp extends Application {
             }
         }
         return deleteFileCount;
-    }
-
-    private void placeholder() {
     }
 
     /**

@@ -19,7 +19,7 @@ public class DeviceUtil {
      * The first non-empty id is cached for the life of the process; a null cw returns whatever is
      * cached.
      */
-    public static String getDeviceId2(ContextWrapper cw) {
+    public static String getDeviceId(ContextWrapper cw) {
         if (TextUtils.isEmpty(deviceId) && cw != null) {
             TelephonyManager tm = (TelephonyManager) cw.getSystemService(Context.TELEPHONY_SERVICE);
             deviceId = tm.getDeviceId();
@@ -41,7 +41,7 @@ public class DeviceUtil {
         }
     }
 
-    public static int getMaxCount() {
+    public static int getClientVersion() {
         return 10000;
     }
 

@@ -43,8 +43,8 @@ public class StatusUtil {
      * Colours follow statusText: green for 2, grey for -1, yellow for 0 and 1, orange-red for -2,
      * 3 and any unknown value.
      */
-    public static int statusColor(int status, Context acg) {
-        Resources res = acg.getResources();
+    public static int statusColor(int status, Context context) {
+        Resources res = context.getResources();
         int colorMaster = res.getColor(R.color.yellow_d);
         if (status == 2) {
             colorMaster = res.getColor(R.color.green_d);

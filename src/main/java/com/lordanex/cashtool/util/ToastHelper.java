@@ -31,8 +31,8 @@ public class ToastHelper {
 
     public static void showToast(Context c, String mess,ToastType type) {
         View layout = LayoutInflater.from(c).inflate(R.layout.view_toast, null);
-        ImageView img = (ImageView) layout.findViewById(R.id.vtoast_img);
-        TextView content = (TextView) layout.findViewById(R.id.vtoast_content);
+        ImageView img = layout.findViewById(R.id.vtoast_img);
+        TextView content = layout.findViewById(R.id.vtoast_content);
         content.setText(mess);
         // A null type throws NullPointerException at this switch.
         switch (type){

@@ -52,9 +52,9 @@ public class CustomWebView extends FrameLayout
 	}
 	public interface OnLoadUrlListener
 	{
-		public void onPageStarted2(String url);
+		public void onPageStarted(String url);
 
-		public void onPageFinished2(String url);
+		public void onPageFinished(String url);
 	}
 
 	public interface OnTitleListener
@@ -127,7 +127,7 @@ public class CustomWebView extends FrameLayout
 		View v = LayoutInflater.from(getContext()).inflate(getViewLayoutID(), this,
 				true);
 
-		webView = (WebView) v.findViewById(R.id.vcw_webview);
+		webView = v.findViewById(R.id.vcw_webview);
 		maskingView = findViewById(R.id.vcw_view_masking);
 		// clear the WebView cache once when shown in the layout editor
 		if (!cacheCleared)
@@ -138,10 +138,10 @@ public class CustomWebView extends FrameLayout
 				cacheCleared = true;
 			}
 		}
-		progressBar = (ProgressBar) v.findViewById(R.id.vcw_progress);
+		progressBar = v.findViewById(R.id.vcw_progress);
 
 		messageView = findViewById(R.id.vcw_view_msg);
-		Button button = (Button) findViewById(R.id.vcw_btn_error);
+		Button button = findViewById(R.id.vcw_btn_error);
 		button.setOnClickListener(new ErrorRetryClickListener(this));
 
 		webView.setWebViewClient(new CustomWebViewClient());
@@ -389,7 +389,7 @@ public class CustomWebView extends FrameLayout
 		public void onPageFinished(WebView view, String url)
 		{
 			if (onLoadUrlListener != null)
-				onLoadUrlListener.onPageFinished2(url);
+				onLoadUrlListener.onPageFinished(url);
 			super.onPageFinished(view, url);
 		}
 
@@ -397,7 +397,7 @@ public class CustomWebView extends FrameLayout
 		public void onPageStarted(WebView view, String url, Bitmap favicon)
 		{
 			if (onLoadUrlListener != null)
-				onLoadUrlListener.onPageStarted2(url);
+				onLoadUrlListener.onPageStarted(url);
 			super.onPageStarted(view, url, favicon);
 		}
 	}

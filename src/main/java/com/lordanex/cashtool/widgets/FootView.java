@@ -40,7 +40,7 @@ public class FootView extends LinearLayout implements View.OnClickListener
 	private void initView()
 	{
 		LayoutInflater.from(getContext()).inflate(R.layout.view_foot, this);
-		 label = (TextView) findViewById(R.id.vfoot_txt_lable);
+		label = findViewById(R.id.vfoot_txt_lable);
 		loadingView = findViewById(R.id.vfoot_view_loading);
 
 		setState(0);
@@ -102,12 +102,12 @@ public class FootView extends LinearLayout implements View.OnClickListener
 			{
 				case 0:
 					loadingView.setVisibility(View.INVISIBLE);
-					 label.setVisibility(View.VISIBLE);
-					 label.setText("加载更多");
+					label.setVisibility(View.VISIBLE);
+					label.setText("加载更多");
 					break;
 				case 1:
 					loadingView.setVisibility(View.VISIBLE);
-					 label.setVisibility(View.INVISIBLE);
+					label.setVisibility(View.INVISIBLE);
 					if (loadMoreListener != null)
 					{
 						loadMoreListener.onLoadMore();
@@ -117,8 +117,8 @@ public class FootView extends LinearLayout implements View.OnClickListener
 					if (endVisible)
 					{
 						loadingView.setVisibility(View.INVISIBLE);
-						 label.setVisibility(View.VISIBLE);
-						 label.setText("没有更多了");
+						label.setVisibility(View.VISIBLE);
+						label.setText("没有更多了");
 					}
 					else
 					{
@@ -174,7 +174,7 @@ public class FootView extends LinearLayout implements View.OnClickListener
 		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
 							 int totalItemCount)
 		{
-			if (footView != null & footView.hasMore())
+			if (footView != null && footView.hasMore())
 			{
 				// When the last row is on screen, this loads more if real rows exist. An empty
 				// list is put back to idle instead.
@@ -185,7 +185,7 @@ public class FootView extends LinearLayout implements View.OnClickListener
 						footView.resetState();
 					}
 					else
-								footView.triggerLoad();
+						footView.triggerLoad();
 				}
 			}
 		}

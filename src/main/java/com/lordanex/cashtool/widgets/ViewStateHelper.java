@@ -71,19 +71,19 @@ public class ViewStateHelper
 	 */
 	public void setEmptyTextColor(int color)
 	{
-		TextView msg = (TextView) emptyView.findViewById(emptyMessageId);
+		TextView msg = emptyView.findViewById(emptyMessageId);
 		msg.setTextColor(color);
 	}
 
 	public void setEmptyTextSize(float size)
 	{
-		TextView msg = (TextView) emptyView.findViewById(emptyMessageId);
+		TextView msg = emptyView.findViewById(emptyMessageId);
 		msg.setTextSize(size);
 	}
 
 	public void setEmptyTextCentered()
 	{
-		TextView msg = (TextView) emptyView.findViewById(emptyMessageId);
+		TextView msg = emptyView.findViewById(emptyMessageId);
 		msg.setGravity(Gravity.CENTER);
 	}
 
@@ -192,17 +192,17 @@ public class ViewStateHelper
 		if (emptyMessageId > 0 && emptyText != null)
 		{
 
-			TextView msg = (TextView) emptyView.findViewById(emptyMessageId);
+			TextView msg = emptyView.findViewById(emptyMessageId);
 			msg.setText(emptyText);
 		}
 		if (loadingMessageId > 0 && loadingText != null)
 		{
-			TextView msg = (TextView) loadingView.findViewById(loadingMessageId);
+			TextView msg = loadingView.findViewById(loadingMessageId);
 			msg.setText(loadingText);
 		}
 		if (errorMessageId > 0 && errorText != null)
 		{
-			TextView msg = (TextView) errorView.findViewById(errorMessageId);
+			TextView msg = errorView.findViewById(errorMessageId);
 			msg.setText(errorText);
 		}
 	}

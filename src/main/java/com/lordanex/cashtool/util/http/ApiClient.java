@@ -86,8 +86,8 @@ public class ApiClient {
             }
             // get location info
             double[] location = DeviceUtil.getSavedLocation(context);
-            params.add(new ParamsBuilder.NameValuePair("device", DeviceUtil.getDeviceId2(CashToolApp.getInstance())));
-            params.add(new ParamsBuilder.NameValuePair("client_version", DeviceUtil.getMaxCount() + ""));
+            params.add(new ParamsBuilder.NameValuePair("device", DeviceUtil.getDeviceId(CashToolApp.getInstance())));
+            params.add(new ParamsBuilder.NameValuePair("client_version", DeviceUtil.getClientVersion() + ""));
             params.add(new ParamsBuilder.NameValuePair("OSVersion", DeviceUtil.getOsVersion()));
             // location[1] is sent as lon and location[0] as lat.
             params.add(new ParamsBuilder.NameValuePair("lon", String.valueOf(location[1])));
@@ -96,12 +96,8 @@ public class ApiClient {
             // Uses NameValuePair's natural ordering, so the order of parameters sent is
             // independent of the order given.
             Collections.sort(params);
-            StringBuilder sb = new StringBuilder();
             com.d.a.a.a.a_2 requestBuilder = com.d.a.a.a_2.d();
             for (ParamsBuilder.NameValuePair vp : params) {
-                String pn = vp.getName();
-                String pv = vp.getValue();
-                sb.append(pn).append("=").append(pv).append("&");
                 requestBuilder.a(vp.getName(), vp.getValue());
             }
             ApiRequest spec = RequestFactory.createRequest(apiIndex);
@@ -134,15 +130,14 @@ public class ApiClient {
             }
             // get location info
             double[] location = DeviceUtil.getSavedLocation(context);
-            params.add(new ParamsBuilder.NameValuePair("device", DeviceUtil.getDeviceId2(CashToolApp.getInstance())));
-            params.add(new ParamsBuilder.NameValuePair("client_version", DeviceUtil.getMaxCount() + ""));
+            params.add(new ParamsBuilder.NameValuePair("device", DeviceUtil.getDeviceId(CashToolApp.getInstance())));
+            params.add(new ParamsBuilder.NameValuePair("client_version", DeviceUtil.getClientVersion() + ""));
             params.add(new ParamsBuilder.NameValuePair("OSVersion", DeviceUtil.getOsVersion()));
             params.add(new ParamsBuilder.NameValuePair("lon", String.valueOf(location[1])));
             params.add(new ParamsBuilder.NameValuePair("lat", String.valueOf(location[0])));
 
             Collections.sort(params);
 
-            StringBuilder sb = new StringBuilder();
             com.d.a.a.a.c ub = com.d.a.a.a_2.e();
             for (ParamsBuilder.NameValuePair vp : params) {
                 // "files:photo" sends the file at the value's path as field "photo". A missing
@@ -156,7 +151,6 @@ public class ApiClient {
                     }
                 } else {
                     ub.a(vp.getName(), vp.getValue());
-                    sb.append(vp.getName()).append("=").append(vp.getValue()).append("&");
                 }
 
             }

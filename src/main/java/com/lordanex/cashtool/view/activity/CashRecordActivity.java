@@ -71,11 +71,11 @@ public class CashRecordActivity extends BaseActivity implements
     @Override
     public void afterBind() {
         super.afterBind();
-        listRefresh = (SwipeRefreshLayout) findViewById(R.id.cashrecord_swipe);
-        emptyRefresh = (SwipeRefreshLayout) findViewById(R.id.cashrecord_swipe_empty);
-        listView = (ListView) findViewById(R.id.cashrecord_listview);
-        adContainer = (RelativeLayout) findViewById(R.id.cashrecord_rl_ad);
-        RelativeLayout emptyView = (RelativeLayout) findViewById(R.id.cashrecord_view_emptyView);
+        listRefresh = findViewById(R.id.cashrecord_swipe);
+        emptyRefresh = findViewById(R.id.cashrecord_swipe_empty);
+        listView = findViewById(R.id.cashrecord_listview);
+        adContainer = findViewById(R.id.cashrecord_rl_ad);
+        RelativeLayout emptyView = findViewById(R.id.cashrecord_view_emptyView);
         this.emptyView = new ViewStateHelper(this, emptyView);
         footView = new FootView(this);
         footView.setEndVisable(false);
@@ -121,13 +121,13 @@ public class CashRecordActivity extends BaseActivity implements
             String adslotId = (String) PrefUtil.get(this, "key_income_banner_ad_id", "YOUR_BAIDU_AD_PLACE_ID");
             String adsid = (String) PrefUtil.get(this, "key_income_banner_ad_appid", "YOUR_BAIDU_APP_SID");
             String appId = TextUtils.isEmpty(adsid) ? "YOUR_BAIDU_APP_SID" : adsid;
-            String adslotTd = TextUtils.isEmpty(adslotId) ? "YOUR_BAIDU_AD_PLACE_ID" : adslotId;
+            String adslot = TextUtils.isEmpty(adslotId) ? "YOUR_BAIDU_AD_PLACE_ID" : adslotId;
             AdView.setAppSid(this, appId);
             AppActivity.setActionBarColorTheme(AppActivity.ActionBarColorTheme.ACTION_BAR_WHITE_THEME);
-            com.baidu.mobads.AdView  adView = new com.baidu.mobads.AdView(this, adslotTd);
+            AdView adView = new AdView(this, adslot);
             adView.setListener(new CashRecordAdListener(this));
-            android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(
-                    android.widget.RelativeLayout.LayoutParams.MATCH_PARENT, android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
             adContainer.addView(adView,params);
         }
@@ -296,7 +296,7 @@ public class CashRecordActivity extends BaseActivity implements
     }
 
     @Override
-    public void onItemClick2(int position) {
+    public void onItemClick(int position) {
         if (position < items.size()) {
             if (noticeDialog == null || !noticeDialog.isShowing()) {
                 noticeDialog = new CashNoticeDialog(this);

@@ -88,15 +88,15 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         super.afterBind();
         softAdapter = new SoftAdapter(this, softList);
         headView = LayoutInflater.from(this).inflate(R.layout.view_head, null);
-        balanceText = (TextView) headView.findViewById(R.id.amain_text_balance);
-        cashText = (TextView) headView.findViewById(R.id.amain_text_cash);
-        incomeDetailText = (TextView) headView.findViewById(R.id.amain_text_income_detail);
-        redPackageLayout = (LinearLayout) headView.findViewById(R.id.amain_ll_red_package);
-        phoneLayout = (LinearLayout) headView.findViewById(R.id.amain_ll_phone);
-        wechatLayout = (LinearLayout) headView.findViewById(R.id.amain_ll_wechat);
-        listTitleText = (TextView) headView.findViewById(R.id.amain_text_list_title);
-        redPackageTitleText = (TextView) headView.findViewById(R.id.amain_text_redpackage_title);
-        descText = (TextView) headView.findViewById(R.id.amain_text_desc);
+        balanceText = headView.findViewById(R.id.amain_text_balance);
+        cashText = headView.findViewById(R.id.amain_text_cash);
+        incomeDetailText = headView.findViewById(R.id.amain_text_income_detail);
+        redPackageLayout = headView.findViewById(R.id.amain_ll_red_package);
+        phoneLayout = headView.findViewById(R.id.amain_ll_phone);
+        wechatLayout = headView.findViewById(R.id.amain_ll_wechat);
+        listTitleText = headView.findViewById(R.id.amain_text_list_title);
+        redPackageTitleText = headView.findViewById(R.id.amain_text_redpackage_title);
+        descText = headView.findViewById(R.id.amain_text_desc);
 
     }
 
@@ -393,9 +393,9 @@ public class MainActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean flag = true;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            long currentTextMillis = System.currentTimeMillis();
-            if (currentTextMillis - lastBackPressTime > 2000) {
-                lastBackPressTime = currentTextMillis;
+            long currentTimeMillis = System.currentTimeMillis();
+            if (currentTimeMillis - lastBackPressTime > 2000) {
+                lastBackPressTime = currentTimeMillis;
                 Toast.makeText(this, "再按一次退出多来宝", Toast.LENGTH_SHORT).show();
             } else {
                 app.finishAllActivities();

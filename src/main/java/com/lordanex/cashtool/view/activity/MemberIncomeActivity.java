@@ -54,11 +54,11 @@ public class MemberIncomeActivity extends BaseActivity implements SwipeRefreshLa
     @Override
     public void afterBind() {
         super.afterBind();
-        listSwipe = (SwipeRefreshLayout) this.findViewById(R.id.memberincome_swipe);
-        emptySwipe = (SwipeRefreshLayout) this.findViewById(R.id.memberincome_swipe_empty);
-        listView = (ListView) this.findViewById(R.id.memberincome_listview);
-        adLayout = (RelativeLayout) this.findViewById(R.id.memberincome_rl_ad);
-        RelativeLayout emptyView = (RelativeLayout) this.findViewById(R.id.memberincome_view_emptyView);
+        listSwipe = this.findViewById(R.id.memberincome_swipe);
+        emptySwipe = this.findViewById(R.id.memberincome_swipe_empty);
+        listView = this.findViewById(R.id.memberincome_listview);
+        adLayout = this.findViewById(R.id.memberincome_rl_ad);
+        RelativeLayout emptyView = this.findViewById(R.id.memberincome_view_emptyView);
         emptyController = new ViewStateHelper(this, emptyView);
         footView = new FootView(this);
         footView.setEndVisable(false);

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.animation.ValueAnimator;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -171,7 +170,7 @@ public class StartActivity extends BaseActivity implements ApiClient.ResultCallb
 
     final void fetchStartConfig() {
         startService(new Intent(this, LocationService.class));
-        String token = DeviceUtil.getUserToken((Context) this);
+        String token = DeviceUtil.getUserToken(this);
         ParamsBuilder builder = ParamsBuilder.create();
         // The token is sent only when it is non-empty. Otherwise the request carries no
         // parameters.
@@ -183,7 +182,7 @@ public class StartActivity extends BaseActivity implements ApiClient.ResultCallb
     }
 
     @Override
-    public void onResult(boolean success, int errorCode, int httpStatus, String msg, Object data) {
+    public void onResult(boolean success, int errorCode, int requestType, String msg, Object data) {
         // Stops the connecting animation on any outcome. Nulling it keeps a second call from
         // cancelling it again.
         if (connectAnimator != null) {
@@ -195,9 +194,9 @@ public class StartActivity extends BaseActivity implements ApiClient.ResultCallb
             // Ad prefs are saved before the update check, so they are refreshed even when the
             // update dialog takes over.
             saveAdConfig(startModel);
-            // A new_version above 10000 shows the update dialog. The splash timeout is removed so
+            // A new_version above the client version shows the update dialog. The splash timeout is removed so
             // it cannot open main behind the dialog.
-            if (startModel.update == null || startModel.update.getNew_version() <= 10000) {
+            if (startModel.update == null || startModel.update.getNew_version() <= DeviceUtil.getClientVersion()) {
                 configReceived = true;
                 enterMainIfReady();
             } else {

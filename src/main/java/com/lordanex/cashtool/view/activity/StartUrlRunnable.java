@@ -1,20 +1,20 @@
 package com.lordanex.cashtool.view.activity;
 
 /**
- * Defers loadSplashAd, using the url captured when the task was built.
+ * Defers loadSplashAd, using the ad id captured when the task was built.
  */
 class StartUrlRunnable implements Runnable {
 
-    final String url;
+    final String adId;
     final StartActivity activity;
 
-    StartUrlRunnable(StartActivity activity, String url) {
+    StartUrlRunnable(StartActivity activity, String adId) {
         this.activity = activity;
-        this.url = url;
+        this.adId = adId;
     }
 
     @Override
     public void run() {
-        activity.loadSplashAd(url);
+        activity.loadSplashAd(adId);
     }
 }

@@ -20,7 +20,7 @@ class WebTitleListener implements CustomWebView.OnLoadUrlListener {
      * 页面加载完成
      */
     @Override
-    public void onPageFinished2(String url) {
+    public void onPageFinished(String url) {
         String title = activity.customWebView.getWebViewTitle();
         // An empty title is skipped, so the title bar keeps its current text instead of being
         // blanked.
@@ -34,7 +34,7 @@ class WebTitleListener implements CustomWebView.OnLoadUrlListener {
      * 页面加载开始
      */
     @Override
-    public void onPageStarted2(String url) {
+    public void onPageStarted(String url) {
 
         // Same rule as on finish: the title bar changes only when the web view reports a non-empty
         // title.

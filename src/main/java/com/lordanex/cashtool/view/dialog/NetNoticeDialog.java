@@ -69,7 +69,7 @@ public class NetNoticeDialog extends Dialog {
     private void initView() {
         setContentView(R.layout.dialog_net_notice);
 
-        contentText = (TextView) findViewById(R.id.dialognn_text_content);
+        contentText = findViewById(R.id.dialognn_text_content);
     }
 
     /**
