@@ -194,8 +194,8 @@ public class StartActivity extends BaseActivity implements ApiClient.ResultCallb
             // Ad prefs are saved before the update check, so they are refreshed even when the
             // update dialog takes over.
             saveAdConfig(startModel);
-            // A new_version above the client version shows the update dialog. The splash timeout is removed so
-            // it cannot open main behind the dialog.
+            // A new_version above the client version shows the update dialog. The splash timeout
+            // is removed so it cannot open main behind the dialog.
             if (startModel.update == null || startModel.update.getNew_version() <= DeviceUtil.getClientVersion()) {
                 configReceived = true;
                 enterMainIfReady();
