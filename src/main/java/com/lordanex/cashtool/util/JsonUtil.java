@@ -33,7 +33,8 @@ public class JsonUtil {
         try {
             t = gson.fromJson(json, clazz);
         } catch (Exception e) {
-            // When the application exists, the raw json and the cause are reported as an error before printing.
+            // When the application exists, the raw json and the cause are reported as an error
+            // before printing.
             if (CashToolApp.getInstance() != null) {
                 MobclickAgent.reportError(CashToolApp.getInstance(), "json error \n" + json
                         + "\n" + e.getCause());
